@@ -31,7 +31,7 @@ public class Configurator {
    * The version of this library
    */
 
-public static final String VERSION = decodeString (decodeChars (""));
+public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"));
 
   /** 
    * A table containing <code>Configurator</code> objects, hashed by the
@@ -378,7 +378,7 @@ public static final String VERSION = decodeString (decodeChars (""));
     stream.close ();
     Part[] parts = {
       new StringPart (Configurator.strings[3], filter),
-      new StringPart (Configurator.strings[4], merge ? "" : ""),
+      new StringPart (Configurator.strings[4], String.valueOf (merge)),
       new FilePart (Configurator.strings[1], file),
     };
     parts = withSession (parts);
@@ -744,41 +744,41 @@ public static final String VERSION = decodeString (decodeChars (""));
 
   static {
     String [] strings_ =
-    { decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
-      decodeString (decodeChars ("")),
+    { decodeString (decodeChars ("\u0009\u000b\u005e\u0006\\\r\u000b\u004e\u0013")),
+      decodeString (decodeChars ("\u0015\u0016\u0052\u0017\u0055\u0017\u0010\u0054\u0002\u0043")),
+      decodeString (decodeChars ("\u0006\u000b\u0053\u0001\u0059\u0002\u0011\u004f\u0006\u0044\u000c\u000b\u0053")),
+      decodeString (decodeChars ("\u0003\r\u0051\u0013\u0055\u0017")),
+      decodeString (decodeChars ("\u0008\u0001\u004f\u0000\u0055")),
+      decodeString (decodeChars ("\u004b\u0010\u0050\u0017")),
+      decodeString (decodeChars ("\r\u0010\u0049\u0017\u0043\u005f\u004b\u0012")),
+      decodeString (decodeChars ("\u005f\u0051\u000c\u0053\u0004\u0056\u004b\u005e\u0008\u005e\u0003\r\u005a")),
+      decodeString (decodeChars ("\r\u0010\u0049\u0017\n\u004a\u004b")),
+      decodeString (decodeChars ("\u005f\\\r\u005f\u0000\u004a\u0007\u0052\u0009\u0056\u000c\u0003")),
+      decodeString (decodeChars ("\u0003\r\u0051\u0002")),
+      decodeString (decodeChars ("\u000f\u0005\u004b\u0006\u0048\u004b\n\u0058\u0013\u001e\u0016\u0017\u0051\u0049\u0044\u0017\u0011\u004e\u0013\u0063\u0011\u000b\u004f\u0002\u0060\u0004\u0017\u004e\u0010\u005f\u0017\u0000")),
+      decodeString (decodeChars ("\u0006\u000b\u0053\u0001\u0059\u0002\u0011\u004f\u0006\u0044\n\u0016")),
+      decodeString (decodeChars ("\u000f\u0005\u004b\u0006\u0048\u004b\n\u0058\u0013\u001e\u0016\u0017\u0051\u0049\u0044\u0017\u0011\u004e\u0013\u0063\u0011\u000b\u004f\u0002")),
+      decodeString (decodeChars ("\u0031\u000c\u0054\u0014\u0010\u000c\u0017\u001d\u0006\u0010\u0009\r\u005f\u0015\u0051\u0017\u001d\u0011\u0047\u005e\n\u0010\u001d\u0006\u0010\u0015\u0016\u0052\u0000\u0042\u0004\u0009")),
+      decodeString (decodeChars ("\u0029\r\u004e\u0013\u0055\u000b\u0001\u004f\u0014\u0010\u0004\u0016\u0058\u0047\u005f\u000b\u0008\u0044\u0047\u0051\u0001\u0000\u0058\u0003\u0010\n\n\u001d\u0013\u0058\u0000\u0044\u0059\u0002\u0046\u000c\u0007\u0058")),
+      decodeString (decodeChars ("\u0009\r\u004e\u0013\u0055\u000b")),
+      decodeString (decodeChars ("\u0017\u0001\u005a\u000e\u0043\u0011\u0001\u004f")),
+      decodeString (decodeChars ("\u002b\u000b\u001d\u0013\u0051\u0017\u0003\u0058\u0013\u0010\u0011\u000b\u001d\u0015\u0055\u0002\r\u004e\u0013\u0055\u0017")),
+      decodeString (decodeChars ("\u000e\u0001\u0044\u0014\u0044\n\u0016\u0058")),
+      decodeString (decodeChars ("\u0026\u0005\u0053\u0009\u005f\u0011\u0044\u0051\u0008\u0051\u0001\u0044\u0049\u000f\u0055\u0045\u000f\u0058\u001e\u0043\u0011\u000b\u004f\u0002")),
+      decodeString (decodeChars ("\u0011\u0016\u0048\u0014\u0044\u0016\u0010\u0052\u0015\u0055\u004b\u0014\u000c\u0055")),
+      decodeString (decodeChars ("\u0017\r\u005e\u0008\u0058\u004b\u0016\u0045\u0008\u0040\u004b\u0016\u0045\u0004\u005f\u000b\u0002\u0013\u0024\u005f\u000b\u0002\u0054\u0000\u0045\u0017\u0005\u0049\u0008\u0042")),
+      decodeString (decodeChars ("\u0029\r\u004e\u0013\u0055\u000b\u0001\u004f\u0014\u0010\u0004\u0016\u0058\u0047\u005f\u000b\u0008\u0044\u0047\u0042\u0000\u0009\u0052\u0011\u0055\u0001\u0044\u0052\u0009\u0010\u0011\u000c\u0058\u0047\u0054\u0000\u0012\u0054\u0004\u0055")),
+      decodeString (decodeChars ("\u0024\u0008\u004f\u0002\u0051\u0001\u001d\u001d\u0015\u0055\u0002\r\u004e\u0013\u0055\u0017\u0001\u0059\u0047\u005f\u000b\u0044\u0049\u000f\u0059\u0016\u0044\u0059\u0002\u0046\u000c\u0007\u0058")),
+      decodeString (decodeChars ("\u002b\u000b\u001d\u0013\u0051\u0017\u0003\u0058\u0013\u0010\u0011\u000b\u001d\u0012\u005e\u0017\u0001\u005a\u000e\u0043\u0011\u0001\u004f")),
+      decodeString (decodeChars ("\u0010\n\u004f\u0002\u0057\u000c\u0017\u0049\u0002\u0042")),
+      decodeString (decodeChars ("\u0026\u000b\u0048\u000b\u0054\u0045\n\u0052\u0013\u0010\u000c\n\u004b\u0008\u005b\u0000\u0044")),
+      decodeString (decodeChars ("\u005f\u0044")),
+      decodeString (decodeChars ("\u0030\n\u0058\u001f\u0040\u0000\u0007\u0049\u0002\u0054\u0045\u0017\u0049\u0006\u0044\u0010\u0017\u001d")),
+      decodeString (decodeChars ("\u007a")),
+      decodeString (decodeChars ("\u0016\u0001\u004e\u0014\u0059\n\n")),
     };
     strings = strings_;
-    apSettingsId = decodeString (decodeChars (""));
+    apSettingsId = decodeString (decodeChars ("\u0004\u0014"));
   }
 
   /**
