@@ -122,28 +122,25 @@ public class Device implements HttpHandler {
         || (given != null) && !given.getString ().equals (session))
       status = 401;
     else if (service.equals ("configuration")) {
-      synchronized (configurations) {
-        Properties entries = (Properties) configurations.get (
-            filter.getString ());
+      Properties entries = (Properties) configurations.get (
+          filter.getString ());
 
-        if (properties == null) {
-          ByteArrayOutputStream output = new ByteArrayOutputStream ();
+      if (properties == null) {
+        ByteArrayOutputStream output = new ByteArrayOutputStream ();
 
-          (entries == null ? new Properties () : entries).store (output,
-              null);
-          body = output.toByteArray ();
-        }
-        else {
-          FileItem merge = (FileItem) fields.get ("merge");
-
-          if ((entries == null) || !merge.getString ().equals ("true"))
-            entries = new Properties ();
-          entries.load (properties.getInputStream ());
-          configurations.put (filter.getString (), entries);
-        }
+        (entries == null ? new Properties () : entries).store (output,
+            null);
+        body = output.toByteArray ();
       }
-      if (properties != null)
+      else {
+        FileItem merge = (FileItem) fields.get ("merge");
+
+        if ((entries == null) || !merge.getString ().equals ("true"))
+          entries = new Properties ();
+        entries.load (properties.getInputStream ());
+        configurations.put (filter.getString (), entries);
         ComManager.getInstance ().send (filter.getString ());
+      }
     }
     else if (service.equals ("file")) {
       File path = new File (root, file.isFormField () ? file.getString ()
