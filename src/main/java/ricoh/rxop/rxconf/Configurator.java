@@ -40,9 +40,9 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
   protected static Hashtable instances = new Hashtable();
   
   /**
-   * Whether we managed to verify a connection to a device.
+   * Whether we managed to verify a connection to this device.
    */
-  protected static boolean verified = false;
+  protected boolean verified = false;
 
   /**
    * Whether the configurator on the local host connects through https.
@@ -312,6 +312,7 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
 
     result = new Properties ();
     result.load (stream);
+    response.releaseConnection ();
     return result;
   }
 
@@ -331,6 +332,7 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
 
     result = new Properties ();
     result.load (stream);
+    response.releaseConnection ();
     return result;
   }
 
@@ -383,9 +385,12 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
     };
     parts = withSession (parts);
 
-    post (Configurator.strings[2], parts);
-
-    file.delete ();
+    try {
+      post (Configurator.strings[2], parts);
+    }
+    finally {
+      file.delete ();
+    }
   }
 
   /**
@@ -409,15 +414,19 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
     byte[] buffer = new byte[8 * 1024];
     int length;
 
-    for (length = stream.read (buffer); length >= 0; length = stream.read
-        (buffer)) {
-      if (skip)
-	return;
-      if (length > 0)
-	output.write (buffer, 0, length);
+    try {
+      for (length = stream.read (buffer); length >= 0; length = stream.read
+          (buffer)) {
+        if (skip)
+          return;
+        if (length > 0)
+          output.write (buffer, 0, length);
+      }
     }
-    stream.close ();
-    output.close ();
+    finally {
+      stream.close ();
+      output.close ();
+    }
   }
   
   /**
