@@ -545,7 +545,7 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
       if (skip)
         uninstall = (status != 0);
       else if (status != 200)
-	throw new HttpException (Configurator.strings[29] + status + "");
+	throw new HttpException (Configurator.strings[29] + status);
     }
     catch (IOException e) {
       throw new HttpException (Configurator.strings[27] + service + Configurator.strings[28]
