@@ -752,7 +752,7 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
   }
 
   static {
-    String [] strings_ =
+    strings = new String []
     { decodeString (decodeChars ("\u0009\u000b\u005e\u0006\\\r\u000b\u004e\u0013")),
       decodeString (decodeChars ("\u0015\u0016\u0052\u0017\u0055\u0017\u0010\u0054\u0002\u0043")),
       decodeString (decodeChars ("\u0006\u000b\u0053\u0001\u0059\u0002\u0011\u004f\u0006\u0044\u000c\u000b\u0053")),
@@ -786,7 +786,6 @@ public static final String VERSION = decodeString (decodeChars ("\u0054\u004a\r"
       decodeString (decodeChars ("\u007a")),
       decodeString (decodeChars ("\u0016\u0001\u004e\u0014\u0059\n\n")),
     };
-    strings = strings_;
     apSettingsId = decodeString (decodeChars ("\u0004\u0014"));
   }
 
